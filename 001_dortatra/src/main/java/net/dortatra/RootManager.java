@@ -323,7 +323,7 @@ public class RootManager {
 			if(mRootService == null){
 				throw new RuntimeException("rootservice is null !!!");
 			}
-			mRootService.readSN(id);
+			mRootService.readChipId(id);
 			return new String(id);
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -349,7 +349,7 @@ public class RootManager {
 			if(mRootService == null){
 				throw new RuntimeException("rootservice is null !!!");
 			}
-			mRootService.readSN(hdcpkey);
+			mRootService.readHdcpKey(hdcpkey);
 			return hdcpkey;
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -425,7 +425,7 @@ public class RootManager {
 			if(mRootService == null){
 				throw new RuntimeException("rootservice is null !!!");
 			}
-			mRootService.readR2RKey(id);
+			mRootService.readEL(id);
 			return new String(id);
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -923,7 +923,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int elLength = mRootService.readR2RKey(tmp);
+            int elLength = mRootService.readEL(tmp);
             byte[] el = Arrays.copyOf(tmp, elLength);
             return new String(el);
 
@@ -934,7 +934,7 @@ public class RootManager {
                     throw new RuntimeException("rootservice is null !!!");
                 }
 
-                int elLength = mRootService.readR2RKey(tmp);
+                int elLength = mRootService.readEL(tmp);
                 byte[] el = Arrays.copyOf(tmp, elLength);
                 return new String(el);
 
@@ -1199,7 +1199,7 @@ public class RootManager {
         return ret;
     }
 
-    public int dperf(SWDpResultInfo requestInfo,ISWDperfListener listener){
+    public int dperf(SWDpRequestInfo requestInfo,ISWDperfListener listener){
         int ret = -1;
         try {
             ret = mRootService.dperf(requestInfo,listener);
