@@ -52,7 +52,12 @@ public class SWPcapRequest implements Parcelable {
 		}
 	};
 	public void readFromParcel(Parcel in) {
-		
+		mDev = new String(in.createByteArray());
+		mFilterExp = new String(in.createByteArray());
+		mSaveFile = new String(in.createByteArray());
+		mNumPackets = in.readInt();
+		mDuration = in.readInt();
+		mMaxFilesize = in.readInt();
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {

@@ -117,5 +117,15 @@ public class SWTracerouteResult implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		Log.d(TAG, "......writeToParcel......");
+		dest.writeByteArray(mDiagState.getBytes());
+		dest.writeByteArray(mHost.getBytes());
+		dest.writeInt(mTimeout);
+		dest.writeInt(mDataBlockSize);
+		dest.writeInt(mDscp);
+		dest.writeInt(mResponseTime);
+		dest.writeInt(mNumofRouteHops);
+		for(int i = 0; i < mNumofRouteHops; i++){
+			dest.writeByteArray(mHopResults.get(i).getBytes());
+		}
 	}
 }

@@ -244,10 +244,6 @@ public class RootManager {
         return ret;
     }
 
-    /**
-     * On the first attempt the service result is only logged and 0 is returned; only the retry
-     * after a RemoteException returns the service's own result.
-     */
     public int setLedStatus(LedID id,LedStatus led)
     {
         try{
@@ -257,6 +253,7 @@ public class RootManager {
 
             int ret = mRootService.setLedStatus(id.getValue(), led.getValue());
             Log.d("RootManager setLedStatus", " ret == " + ret);
+            return ret;
 
         }catch(RemoteException e){
 
@@ -580,17 +577,13 @@ public class RootManager {
         return null;
     }
 
-    /**
-     * The service's result is never read, so this always returns 0 unless a RuntimeException
-     * escapes.
-     */
     public int writeSN(String sn){
         try{
             if(null == mRootService){
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            mRootService.writeSN(sn.getBytes());
+            return mRootService.writeSN(sn.getBytes());
 
         }catch (RemoteException e){
 
@@ -599,7 +592,7 @@ public class RootManager {
                 if(null == mRootService){
                     throw new RuntimeException("rootservice is null !!!");
                 }
-                mRootService.writeSN(sn.getBytes());
+                return mRootService.writeSN(sn.getBytes());
 
             }catch(RemoteException err){
                 err.printStackTrace();

@@ -85,6 +85,12 @@ public class SWDpRequestInfo implements Parcelable{
 	}	
 
 	public void readFromParcel(Parcel source) {
+		mInterfaceName = new String(source.createByteArray());
+		mType = new String(source.createByteArray());
+		mTimeout = source.readInt();
+		mCycle = source.readInt();
+		mCount = source.readInt();
+		mMac = new String(source.createByteArray());
 	}
 
 	public int describeContents() {
