@@ -77,9 +77,10 @@ public abstract class StandInDevice extends ISWRootService.Stub {
 	/** Copies the slot's bytes into buf, as many as fit, and returns how many it copied. */
 	public int read(String slot, byte[] buf) {
 		byte[] bytes = mSlots.get(slot);
-		if (bytes == null) {
-			return 0;
-		}
+		return bytes == null ? 0 : copy(bytes, buf);
+	}
+
+	private static int copy(byte[] bytes, byte[] buf) {
 		int length = Math.min(bytes.length, buf.length);
 		System.arraycopy(bytes, 0, buf, 0, length);
 		return length;
@@ -93,8 +94,7 @@ public abstract class StandInDevice extends ISWRootService.Stub {
 				text.append(slot.getKey().substring(prefix.length())).append('=').append(new String(slot.getValue())).append('\n');
 			}
 		}
-		write("list", text.toString().getBytes());
-		return read("list", buf);
+		return copy(text.toString().getBytes(), buf);
 	}
 
 	@Override public int setGpioValue(int group, int offset, int value) { return set("gpio " + group + " " + offset, value); }
