@@ -6,10 +6,6 @@
 package net.dortatra.standin;
 
 public class StandInRootService extends StandInDevice {
-	public StandInRootService() {
-		super(false);
-	}
-
 	/** Writes only the bits in mask, as a read-modify-write of the register does. */
 	@Override
 	public int setRegValue(long phyAddr, long value, long mask) {

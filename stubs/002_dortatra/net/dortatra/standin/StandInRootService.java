@@ -25,10 +25,6 @@ public class StandInRootService extends StandInDevice {
 	private final Map<Integer, ByteArrayOutputStream> mSerials = new HashMap<Integer, ByteArrayOutputStream>();
 	private int mNextFd = 3;
 
-	public StandInRootService() {
-		super(true);
-	}
-
 	@Override public int setRegValue(int address, int value, int len) { return set("reg " + address, value); }
 	@Override public int getRegValue(int address) { return (int) get("reg " + address); }
 

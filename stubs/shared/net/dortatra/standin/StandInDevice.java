@@ -47,12 +47,6 @@ public abstract class StandInDevice extends ISWRootService.Stub {
 	private int mCaptureDuration;
 	private long mCaptureStart;
 	private int mCaptureStatus;
-	private final boolean mMaxHopInResult;
-
-	/** maxHopInResult: whether this module's SWTracerouteResult carries the max hop count. */
-	protected StandInDevice(boolean maxHopInResult) {
-		mMaxHopInResult = maxHopInResult;
-	}
 
 	public int record(String command) {
 		commands.add(command);
@@ -188,9 +182,7 @@ public abstract class StandInDevice extends ISWRootService.Stub {
 		parcel.writeByteArray(req.getHost().getBytes());
 		parcel.writeInt(req.getTimeout());
 		parcel.writeInt(req.getDataBlockSize());
-		if (mMaxHopInResult) {
-			parcel.writeInt(req.getMaxHopCount());
-		}
+		parcel.writeInt(req.getMaxHopCount());
 		parcel.writeInt(req.getDscp());
 		parcel.writeInt((int) time);
 		parcel.writeInt(hop != null ? 1 : 0);

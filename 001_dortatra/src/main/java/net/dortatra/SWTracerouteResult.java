@@ -85,8 +85,8 @@ public class SWTracerouteResult implements Parcelable {
 
 	
 	/**
-	 * The sender must write this exact sequence: diagState, host, timeout, data block size, DSCP,
-	 * response time, hop count, then one byte array per hop.
+	 * The sender must write this exact sequence: diagState, host, timeout, data block size, max hop
+	 * count, DSCP, response time, hop count, then one byte array per hop.
 	 */
 	public void readFromParcel(Parcel source) {
 		byte[] diagState = source.createByteArray();
@@ -97,6 +97,7 @@ public class SWTracerouteResult implements Parcelable {
 		
 		mTimeout = source.readInt();
 		mDataBlockSize = source.readInt();
+		mMaxHopCount = source.readInt();
 		mDscp = source.readInt();
 		mResponseTime = source.readInt();
 		mNumofRouteHops = source.readInt();
@@ -121,6 +122,7 @@ public class SWTracerouteResult implements Parcelable {
 		dest.writeByteArray(mHost.getBytes());
 		dest.writeInt(mTimeout);
 		dest.writeInt(mDataBlockSize);
+		dest.writeInt(mMaxHopCount);
 		dest.writeInt(mDscp);
 		dest.writeInt(mResponseTime);
 		dest.writeInt(mNumofRouteHops);

@@ -98,6 +98,7 @@ public class ParcelableTest {
 		parcel.writeByteArray("10.0.0.3".getBytes());
 		parcel.writeInt(100);
 		parcel.writeInt(32);
+		parcel.writeInt(16);
 		parcel.writeInt(4);
 		parcel.writeInt(7);
 		parcel.writeInt(2);
