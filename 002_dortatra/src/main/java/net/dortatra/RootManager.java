@@ -351,7 +351,7 @@ public class RootManager {
                 if(null == mRootService){
                     throw new RuntimeException("rootservice is null !!!");
                 }
-                return ret = mRootService.mount(source.getBytes(), target.getBytes(), filesystemtype.getBytes(), mountflags);
+                return mRootService.mount(source.getBytes(), target.getBytes(), filesystemtype.getBytes(), mountflags);
 
             }catch(RemoteException err){
                 err.printStackTrace();
@@ -381,7 +381,7 @@ public class RootManager {
                 if(null == mRootService){
                     throw new RuntimeException("rootservice is null !!!");
                 }
-                return ret = mRootService.unmount(target.getBytes(), flags);
+                return mRootService.unmount(target.getBytes(), flags);
 
             }catch(RemoteException err){
                 err.printStackTrace();
@@ -522,7 +522,7 @@ public class RootManager {
                 if(null == mRootService){
                     throw new RuntimeException("rootservice is null !!!");
                 }
-                return ret = mRootService.writeMac(mac.getBytes());
+                return mRootService.writeMac(mac.getBytes());
 
             }catch(RemoteException err){
                 err.printStackTrace();
@@ -543,8 +543,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int macLenth = 0;
-            macLenth = mRootService.readMac(tmp);
+            int macLenth = mRootService.readMac(tmp);
             Log.d(TAG, "mac length=" + macLenth);
             // Only the length the service reports is kept. For example, a reply of 17 keeps bytes
             // 0 to 16 of the 32-byte buffer. A length over 32 pads with zero bytes, and a negative
@@ -561,9 +560,7 @@ public class RootManager {
                 if(null == mRootService){
                     throw new RuntimeException("rootservice is null !!!");
                 }
-                int macLenth = 0;
-
-                macLenth = mRootService.readMac(tmp);
+                int macLenth = mRootService.readMac(tmp);
                 Log.d(TAG, "mac length=" + macLenth);
                 byte[] mac = Arrays.copyOf(tmp, macLenth);
                 return new String(mac);
@@ -613,9 +610,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int snLength = 0;
-
-            snLength = mRootService.readSN(tmp);
+            int snLength = mRootService.readSN(tmp);
             Log.d(TAG, "sn length=" + snLength);
             byte[] sn = Arrays.copyOf(tmp, snLength);
             return new String(sn);
@@ -629,8 +624,7 @@ public class RootManager {
                     throw new RuntimeException("rootservice is null !!!");
                 }
 
-                int snLength = 0;
-                snLength = mRootService.readSN(tmp);
+                int snLength = mRootService.readSN(tmp);
                 Log.d(TAG, "sn length=" + snLength);
                 byte[] sn = Arrays.copyOf(tmp, snLength);
                 return new String(sn);
@@ -683,9 +677,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int chipidLength = 0;
-
-            chipidLength = mRootService.readChipId(tmp);
+            int chipidLength = mRootService.readChipId(tmp);
             byte[] id = Arrays.copyOf(tmp, chipidLength);
             return new String(id);
 
@@ -698,8 +690,7 @@ public class RootManager {
                     throw new RuntimeException("rootservice is null !!!");
                 }
 
-                int chipidLength = 0;
-                chipidLength = mRootService.readChipId(tmp);
+                int chipidLength = mRootService.readChipId(tmp);
                 byte[] id = Arrays.copyOf(tmp, chipidLength);
                 return new String(id);
 
@@ -751,9 +742,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int hdcpkeyLength = 0;
-
-            hdcpkeyLength = mRootService.readHdcpKey(tmp);
+            int hdcpkeyLength = mRootService.readHdcpKey(tmp);
             return Arrays.copyOf(tmp, hdcpkeyLength);
 
         }catch (RemoteException e){
@@ -764,8 +753,7 @@ public class RootManager {
                     throw new RuntimeException("rootservice is null !!!");
                 }
 
-                int hdcpkeyLength = 0;
-                hdcpkeyLength = mRootService.readHdcpKey(tmp);
+                int hdcpkeyLength = mRootService.readHdcpKey(tmp);
                 return Arrays.copyOf(tmp, hdcpkeyLength);
 
             }catch(RemoteException err){
@@ -976,8 +964,7 @@ public class RootManager {
             // The ordinal is what goes over the binder, so the order of the MiscCmd constants is
             // the wire value; inserting or reordering constants changes which command the service
             // receives.
-            int ret = mRootService.miscIOctrl(cmd.ordinal());
-            return ret;
+            return mRootService.miscIOctrl(cmd.ordinal());
 
         }catch (RemoteException e){
 
@@ -1149,9 +1136,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int devinfoLength = 0;
-
-            devinfoLength = mRootService.readDevinfo(name.getBytes(), tmp);
+            int devinfoLength = mRootService.readDevinfo(name.getBytes(), tmp);
             Log.d(TAG, "devinfo length=" + devinfoLength);
             byte[] devinfo = Arrays.copyOf(tmp, devinfoLength);
             return new String(devinfo);
@@ -1163,8 +1148,7 @@ public class RootManager {
                 if(null == mRootService){
                     throw new RuntimeException("rootservice is null !!!");
                 }
-                int devinfoLength = 0;
-                devinfoLength = mRootService.readDevinfo(name.getBytes(), tmp);
+                int devinfoLength = mRootService.readDevinfo(name.getBytes(), tmp);
                 Log.d(TAG, "devinfo length=" + devinfoLength);
                 byte[] devinfo = Arrays.copyOf(tmp, devinfoLength);
                 return new String(devinfo);
@@ -1397,8 +1381,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int len = 0;
-            len = mRootService.queryOtpFuses(tmp);
+            int len = mRootService.queryOtpFuses(tmp);
             Log.d(TAG, "queryOtpFuses length=" + len);
             byte[] fuses = Arrays.copyOf(tmp, len);
             return new String(fuses);
@@ -1411,8 +1394,7 @@ public class RootManager {
                     throw new RuntimeException("rootservice is null !!!");
                 }
 
-                int len = 0;
-                len = mRootService.queryOtpFuses(tmp);
+                int len = mRootService.queryOtpFuses(tmp);
                 Log.d(TAG, "queryOtpFuses length=" + len);
                 byte[] fuses = Arrays.copyOf(tmp, len);
                 return new String(fuses);
@@ -1459,8 +1441,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int len = 0;
-            len = mRootService.getOtpFuse(name.getBytes(), tmp);
+            int len = mRootService.getOtpFuse(name.getBytes(), tmp);
             Log.d(TAG, "getOtpFuse length=" + len);
             byte[] fuses = Arrays.copyOf(tmp, len);
             return new String(fuses);
@@ -1513,7 +1494,7 @@ public class RootManager {
                 if(null == mRootService){
                     throw new RuntimeException("rootservice is null !!!");
                 }
-                return ret = mRootService.setWifiMac(mac.getBytes());
+                return mRootService.setWifiMac(mac.getBytes());
 
             }catch(RemoteException err){
                 err.printStackTrace();
@@ -1535,9 +1516,7 @@ public class RootManager {
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int macLenth = 0;
-
-            macLenth = mRootService.getWifiMac(tmp);
+            int macLenth = mRootService.getWifiMac(tmp);
             Log.d(TAG, "mac length=" + macLenth);
             byte[] mac = Arrays.copyOf(tmp, macLenth);
             return new String(mac);
@@ -1551,8 +1530,7 @@ public class RootManager {
                     throw new RuntimeException("rootservice is null !!!");
                 }
 
-                int macLenth = 0;
-                macLenth = mRootService.getWifiMac(tmp);
+                int macLenth = mRootService.getWifiMac(tmp);
                 Log.d(TAG, "mac length=" + macLenth);
                 byte[] mac = Arrays.copyOf(tmp, macLenth);
                 return new String(mac);
