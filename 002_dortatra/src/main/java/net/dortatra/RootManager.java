@@ -36,34 +36,34 @@ public class RootManager {
          * miscIOctrl sends. Any other value returns null.
          */
         public static MiscCmd getMiscCmd(int cmd){
-            MiscCmd mMiscCmd = null;
+            MiscCmd miscCmd = null;
             switch (cmd){
                 case 0:
-                    mMiscCmd = MiscCmd.SW_MISC_ERASE;
+                    miscCmd = MiscCmd.SW_MISC_ERASE;
                     break;
 
                 case 1:
-                    mMiscCmd = MiscCmd.SW_MISC_UPGRADE;
+                    miscCmd = MiscCmd.SW_MISC_UPGRADE;
                     break;
 
                 case 2:
-                    mMiscCmd = MiscCmd.SW_MISC_TC;
+                    miscCmd = MiscCmd.SW_MISC_TC;
                     break;
 
                 case 3:
-                    mMiscCmd = MiscCmd.SW_MISC_ANDROID;
+                    miscCmd = MiscCmd.SW_MISC_ANDROID;
                     break;
 
                 case 4:
-                    mMiscCmd = MiscCmd.SW_MISC_PRODUCT_TEST;
+                    miscCmd = MiscCmd.SW_MISC_PRODUCT_TEST;
                     break;
 
                 case 5:
-                    mMiscCmd = MiscCmd.SW_MISC_MULTI_UPGRADE;
+                    miscCmd = MiscCmd.SW_MISC_MULTI_UPGRADE;
                     break;
 
             }
-            return mMiscCmd;
+            return miscCmd;
         }
     }
 
@@ -244,14 +244,14 @@ public class RootManager {
         return ret;
     }
 
-    public int setLedStatus(LedID id,LedStatus led)
+    public int setLedStatus(LedID id,LedStatus status)
     {
         try{
             if(null == mRootService){
                 throw new RuntimeException("rootservice is null !!!");
             }
 
-            int ret = mRootService.setLedStatus(id.getValue(), led.getValue());
+            int ret = mRootService.setLedStatus(id.getValue(), status.getValue());
             Log.d("RootManager setLedStatus", " ret == " + ret);
             return ret;
 
@@ -267,7 +267,7 @@ public class RootManager {
                     // below is skipped on this path.
                     throw new RuntimeException("rootservice is null !!!");
                 }
-                return mRootService.setLedStatus(id.getValue(), led.getValue());
+                return mRootService.setLedStatus(id.getValue(), status.getValue());
             }catch(RemoteException err){
                 err.printStackTrace();
             }
@@ -1164,11 +1164,10 @@ public class RootManager {
 
     public int updateLogo(String path){
         int ret = -1;
-        byte[] mPath = path.getBytes();
         try {
             // There is no null check or retry here. A null service surfaces as
             // NullPointerException to the caller, and a RemoteException leaves ret at -1.
-            ret = mRootService.updateLogo(mPath);
+            ret = mRootService.updateLogo(path.getBytes());
             Log.d(TAG,"ret = " + ret);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -1188,14 +1187,13 @@ public class RootManager {
     }
 
     /**
-     * This catches Exception, so a null service or a null mInter is swallowed and reported only as
-     * -1.
+     * This catches Exception, so a null service or a null interfaceName is swallowed and reported
+     * only as -1.
      */
-    public int dperfServer(String mInter){
+    public int dperfServer(String interfaceName){
         int ret = -1;
         try {
-            byte[] mInterface = mInter.getBytes();
-            ret = mRootService.dperfServer(mInterface);
+            ret = mRootService.dperfServer(interfaceName.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
