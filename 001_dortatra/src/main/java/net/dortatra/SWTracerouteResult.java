@@ -110,7 +110,6 @@ public class SWTracerouteResult implements Parcelable {
 			for(int i = 0; i < mNumofRouteHops; i++){
 				buf = source.createByteArray();
 				mHopResults.add(new String(buf));
-				buf = null;
 			}
 		}
 	}

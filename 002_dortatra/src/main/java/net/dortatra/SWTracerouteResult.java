@@ -104,8 +104,7 @@ public class SWTracerouteResult implements Parcelable {
 	public void readFromParcel(Parcel source) {
 		byte[] diagState = source.createByteArray();
 		mDiagState = new String(diagState);
-		byte[] buf;
-		buf = source.createByteArray();
+		byte[] buf = source.createByteArray();
 		mHost = new String(buf);
 		mTimeout = source.readInt();
 		mDataBlockSize = source.readInt();
@@ -120,11 +119,9 @@ public class SWTracerouteResult implements Parcelable {
 			// Counts from 1 only so log lines number hops from the first; exactly mNumofRouteHops
 			// arrays are read.
 			for (int i = 1; i <= mNumofRouteHops; i++) {
-				String result = null;
-				result = new String(source.createByteArray());
+				String result = new String(source.createByteArray());
 				Log.d(TAG, "HopResult[" + i + "]:" + result);
 				mHopResults.add(result);
-				result = null;
 			}
 		}
 	}
