@@ -14,7 +14,7 @@ public class SWYaoLaiTool {
 
 	private ISWRootService mRootService;
 
-	private static SWYaoLaiTool sRootManager = null;
+	private static SWYaoLaiTool sInstance = null;
 	
 	/**
 	 * The service handle is looked up once here and kept for the life of the singleton.
@@ -29,10 +29,10 @@ public class SWYaoLaiTool {
 	 * ignore the context passed in.
 	 */
 	public static synchronized SWYaoLaiTool getInstance(Context context) {
-		if (null == sRootManager) {
-			sRootManager = new SWYaoLaiTool(context);
+		if (null == sInstance) {
+			sInstance = new SWYaoLaiTool(context);
 		}
-		return sRootManager;
+		return sInstance;
 	}
 
 	

@@ -39,8 +39,7 @@ public class RootManagerTest {
 	 * (or none for null) and takes a new RootManager.
 	 */
 	static RootManager managerFor(ISWRootService service) throws Exception {
-		for (Class<?> type : new Class<?>[] { RootManager.class, SWYaoLaiTool.class }) {
-			Field instance = type.getDeclaredField("sRootManager");
+		for (Field instance : new Field[] { RootManager.class.getDeclaredField("sRootManager"), SWYaoLaiTool.class.getDeclaredField("sInstance") }) {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
